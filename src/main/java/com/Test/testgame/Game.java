@@ -19,7 +19,7 @@ public class Game extends AppCompatActivity
         gameview = new GameView(this);
         setContentView(gameview);
 
-        final Timer t = new Timer();
+        t = new Timer();
         // The Timer runs on a background thread. Posting to the handler moves invalidate() onto
         // the main thread, where the view must be touched.
         t.schedule(new TimerTask()
@@ -37,7 +37,16 @@ public class Game extends AppCompatActivity
         }, 0, interval);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        t.cancel();
+        super.onDestroy();
+    }
+
     private Handler handler = new Handler();
+
+    private Timer t;
 
     /**
      * Milliseconds between redraws, about 33 frames a second.

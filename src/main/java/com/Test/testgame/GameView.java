@@ -135,7 +135,7 @@ public class GameView extends View {
             caught = false;
         }
 
-        // Ten misses. Game over spans three frames: draw the text, hold 2 s, then open AdActivity.
+        // Ten misses. Game over spans three frames: draw the text, hold 2 s, then open AdActivity once.
         if (missed > 9)
         {
             if (gameoverfisrt == 0) {
@@ -149,17 +149,12 @@ public class GameView extends View {
                 } catch (InterruptedException e) {
                 }
                 gameoverfisrt = 2;
-            }else {
+            }else if(gameoverfisrt == 2){
 
                 Intent intent = new Intent(getContext(), AdActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 getContext().startActivity(intent);
-                try {
-                    synchronized (this) {
-                        wait(5000);
-                    }
-                } catch (InterruptedException e) {
-                }
+                gameoverfisrt = 3;
 
 
             }

@@ -158,8 +158,12 @@ public class GameViewTest {
         frame(400);
         assertTrue(System.currentTimeMillis() - start >= 2000);
         assertNull(shadowOf(game).getNextStartedActivity());
+        start = System.currentTimeMillis();
         frame(400);
+        assertTrue(System.currentTimeMillis() - start < 2000);
         ScreensTest.assertStartedAlone(game, AdActivity.class);
+        frame(400);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.Test.testgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +72,17 @@ public class ScreensTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(view).wasInvalidated());
+    }
+
+    @Test
+    public void gameStopsItsTimerWhenDestroyed() throws InterruptedException {
+        Game game = Robolectric.buildActivity(Game.class).setup().destroy().get();
+        GameView view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(view).clearWasInvalidated();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(view).wasInvalidated());
     }
 }
