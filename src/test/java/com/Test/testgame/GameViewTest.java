@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class GameViewTest {
     @Before
     public void startGame() {
         game = Robolectric.buildActivity(Game.class).setup().get();
-        view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        view = ScreensTest.viewOf(game);
     }
 
     private void frame(int height) {

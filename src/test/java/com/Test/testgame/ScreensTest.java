@@ -31,6 +31,10 @@ public class ScreensTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 
+    static GameView viewOf(Game game) {
+        return (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static void waitForAdLoad() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(InterstitialAd.LOAD_MILLIS));
     }
@@ -67,7 +71,7 @@ public class ScreensTest {
     @Test
     public void gameRedrawsItsViewOnATimer() throws InterruptedException {
         Game game = Robolectric.buildActivity(Game.class).setup().get();
-        GameView view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        GameView view = viewOf(game);
         shadowOf(view).clearWasInvalidated();
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +81,7 @@ public class ScreensTest {
     @Test
     public void gameStopsItsTimerWhenDestroyed() throws InterruptedException {
         Game game = Robolectric.buildActivity(Game.class).setup().destroy().get();
-        GameView view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        GameView view = viewOf(game);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(view).clearWasInvalidated();
