@@ -35,7 +35,7 @@ public class GameView extends View {
 
 
     private boolean first = true;
-    private int gameoverfisrt = 0;
+    private int gameOverStep = 0;
     private Paint score = new Paint();
 
     private Bitmap backgroundImage;
@@ -138,23 +138,23 @@ public class GameView extends View {
         // Ten misses. Game over spans three frames: draw the text, hold 2 s, then open AdActivity once.
         if (missed > 9)
         {
-            if (gameoverfisrt == 0) {
+            if (gameOverStep == 0) {
                 canvas.drawText("GAME OVER ", canvasWidth / 2, canvasHeight/2, score);
-                gameoverfisrt = 1;
-            } else if(gameoverfisrt == 1){
+                gameOverStep = 1;
+            } else if(gameOverStep == 1){
                 try {
                     synchronized (this) {
                         wait(2000);
                     }
                 } catch (InterruptedException e) {
                 }
-                gameoverfisrt = 2;
-            }else if(gameoverfisrt == 2){
+                gameOverStep = 2;
+            }else if(gameOverStep == 2){
 
                 Intent intent = new Intent(getContext(), AdActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 getContext().startActivity(intent);
-                gameoverfisrt = 3;
+                gameOverStep = 3;
 
 
             }
