@@ -36,11 +36,11 @@ public class GameView extends View {
 
     private boolean first = true;
     private int gameOverStep = 0;
-    private Paint score = new Paint();
+    private Paint textPaint = new Paint();
 
     private Bitmap backgroundImage;
     private int scorecount;
-    private Bitmap bg2;
+    private Bitmap scorePanel;
 
 
 
@@ -50,16 +50,16 @@ public class GameView extends View {
             per[i] = BitmapFactory.decodeResource(getResources(), R.drawable.per);
         }
 
-        bg2 = BitmapFactory.decodeResource(getResources(), R.drawable.score);
+        scorePanel = BitmapFactory.decodeResource(getResources(), R.drawable.score);
         backgroundImage = BitmapFactory.decodeResource(getResources(), R.drawable.dollars);
 
 
 
 
-        score.setColor(Color.RED);
-        score.setTextSize(50);
-        score.setTypeface(Typeface.DEFAULT_BOLD);
-        score.setAntiAlias(true);
+        textPaint.setColor(Color.RED);
+        textPaint.setTextSize(50);
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        textPaint.setAntiAlias(true);
 
         for (int i = 0; i < enemyCount; i++) {
             perY[i] = 0;
@@ -78,8 +78,8 @@ public class GameView extends View {
         // The backgrounds are rescaled every frame, but the sprites only once, behind the first
         // flag.
         backgroundImage = scaleToFitWidth(backgroundImage, canvasWidth);
-        bg2 = scaleToFitWidth(bg2, canvasWidth/5);
-        score.setTextSize(canvasWidth/25);
+        scorePanel = scaleToFitWidth(scorePanel, canvasWidth/5);
+        textPaint.setTextSize(canvasWidth/25);
 
         //Resize Images
         if (first == true)
@@ -98,7 +98,7 @@ public class GameView extends View {
 
         super.onDraw(canvas);
         canvas.drawBitmap(backgroundImage, 0, 0, null);
-        canvas.drawBitmap(bg2, 0,0,null);
+        canvas.drawBitmap(scorePanel, 0,0,null);
 
         // All sprites come from one resource scaled to the same width, so per[0]'s height serves
         // for every one.
@@ -139,7 +139,7 @@ public class GameView extends View {
         if (missed > 9)
         {
             if (gameOverStep == 0) {
-                canvas.drawText("GAME OVER ", canvasWidth / 2, canvasHeight/2, score);
+                canvas.drawText("GAME OVER ", canvasWidth / 2, canvasHeight/2, textPaint);
                 gameOverStep = 1;
             } else if(gameOverStep == 1){
                 try {
@@ -160,9 +160,9 @@ public class GameView extends View {
             }
         }
 
-        canvas.drawText("score: " + scorecount, 10, 80, score);
+        canvas.drawText("score: " + scorecount, 10, 80, textPaint);
         // Lives shown as 10 minus misses.
-        canvas.drawText("Life "+ ( 10 - missed), 10, 160, score);
+        canvas.drawText("Life "+ ( 10 - missed), 10, 160, textPaint);
 
     }
 
