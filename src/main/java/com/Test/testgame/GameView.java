@@ -46,7 +46,7 @@ public class GameView extends View {
 
     public GameView(Context context) {
         super(context);
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < per.length; i++) {
             per[i] = BitmapFactory.decodeResource(getResources(), R.drawable.per);
         }
 
